@@ -1,0 +1,30 @@
+package com.meltavio.mutisdk.library.api.impl;
+
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+
+/**
+ * Relays exit-dialog results unchanged; callback must be non-null.
+ */
+class ExitDialogCallback implements SdkResultCallBack {
+
+    final SdkFacadeImpl outer;
+
+	private final com.meltavio.mutisdk.library.game.SdkResultCallBack callback;
+
+    ExitDialogCallback(SdkFacadeImpl outer,com.meltavio.mutisdk.library.game.SdkResultCallBack callback) {
+		this.outer = outer;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Bundle map) {
+        callback.onSuccess(map);
+	}
+
+	@Override
+	public void onFailture(int ret, String msg) {
+		callback.onFailture(ret, msg);
+	}
+}

@@ -1,0 +1,29 @@
+package com.meltavio.mutisdk.library.api.impl;
+
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+
+/**
+ * Relays pay results unchanged; the Bundle is passed as received.
+ */
+class PayCallback implements SdkResultCallBack {
+
+    final SdkFacadeImpl outer;
+	private final com.meltavio.mutisdk.library.game.SdkResultCallBack callback;
+
+    PayCallback(SdkFacadeImpl outer, com.meltavio.mutisdk.library.game.SdkResultCallBack callback) {
+		this.outer = outer;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailture(int ret, String msg) {
+		callback.onFailture(ret, msg);
+	}
+
+	@Override
+	public void onSuccess(Bundle map) {
+		callback.onSuccess(map);
+	}
+}

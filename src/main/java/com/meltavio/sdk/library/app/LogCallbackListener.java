@@ -1,0 +1,24 @@
+package com.meltavio.sdk.library.app;
+
+import com.meltavio.sdk.library.utils.SdkLog;
+
+/**
+ * Only logs the outcome; neither result reaches a game callback.
+ */
+class LogCallbackListener implements ResultListener {
+    final SdkInit sdkInit;
+
+    LogCallbackListener(SdkInit sdkInit) {
+        this.sdkInit = sdkInit;
+    }
+
+    @Override
+    public void onSuccess() {
+        SdkLog.a("SdkInit", "onSuccess: ");
+    }
+
+    @Override
+    public void onFailure() {
+        SdkLog.a("SdkInit", "onFailure: ");
+    }
+}

@@ -1,0 +1,153 @@
+package com.meltavio.sdk.library.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavio.sdk.library.utils.SdkConfigStore;
+
+import java.util.HashMap;
+
+public class SdkHandler {
+    /**
+     * volatile so the double-checked locking in getInstance never hands out a partly constructed
+     * instance.
+     */
+    private static volatile SdkHandler instance = null;
+    private SdkInit sdkInit;
+
+    private SdkHandler() {
+    }
+
+    /**
+     * Lazily creates the single shared handler; the second null check inside the lock stops two
+     * threads from each creating one.
+     */
+    public static SdkHandler getInstance() {
+        if (instance == null) {
+            synchronized (SdkHandler.class) {
+                if (instance == null) {
+                    instance = new SdkHandler();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void setDebug(boolean debug) {
+        sdkInit.setDebug(debug);
+    }
+
+
+    /**
+     * Each call replaces the previous SdkInit; the guarded methods below do nothing until this has
+     * run.
+     */
+    public void gameInit(Context context, String appId, String appSecret, SdkResultCallBack mi) {
+        sdkInit = new SdkInit(context, appId, appSecret, mi);
+    }
+
+
+    /**
+     * 退出账号
+     */
+    public void changeAcount(Context context, SdkResultCallBack mi) {
+        if (sdkInit != null) {
+            sdkInit.changeAcount(context, mi);
+        }
+    }
+
+    public void showExitDialog(Context context, SdkResultCallBack mi) {
+        if (sdkInit != null) {
+            // The exit dialog is shown only when SdkConfigStore.r returns 0; any other value does
+            // nothing.
+            int cancelFlag = SdkConfigStore.r(context);
+            if (cancelFlag == 0) {
+                sdkInit.showExitDialog(context, mi);
+            }
+        }
+    }
+
+
+    public void gameLogin(Context context, int loginType, SdkResultCallBack mi) {
+        if (sdkInit != null) {
+            sdkInit.gameLogin(context, loginType, mi);
+        }
+    }
+
+
+    /**
+     * Unlike the guarded methods, this and the lifecycle forwards call sdkInit directly, so
+     * gameInit must come first.
+     */
+    public void gameShare(int userId, int gameId, int channelId, Activity mContext, String title, String text, String shareUrl, String imgPath, String extraMsg, SdkResultCallBack mi) {
+
+        sdkInit.gameShare(userId, gameId, channelId, mContext, title, text, shareUrl, imgPath, extraMsg, mi);
+    }
+
+
+    private void creatRoleInfo(HashMap<String, String> roleDatas) {
+    }
+
+    private void upgradeRoleInfo(HashMap<String, String> roleDatas) {
+    }
+
+
+    public void gamePay(Context context, String number, double amount, String productid, String productname, String productdesc, int serverid, SdkResultCallBack mi) {
+        if (sdkInit != null) {
+            sdkInit.gamePay(context, number, amount, productid, productname, productdesc, serverid, mi);
+        }
+    }
+
+
+    /**
+     * Lifecycle forwards from the host activity; each needs gameInit to have run.
+     */
+    public void onResume() {
+        sdkInit.onResume();
+    }
+
+    public void onPause() {
+        sdkInit.onPause();
+    }
+
+    public void onStop() {
+        sdkInit.onStop();
+    }
+
+    public void onDestroy() {
+        sdkInit.onDestroy();
+    }
+
+    public void onStart() {
+        sdkInit.onStart();
+    }
+
+    public void onRestart() {
+        sdkInit.onRestart();
+    }
+
+
+    public void setSwitchAccountListener(SdkResultCallBack mi) {
+        if (sdkInit != null)
+            sdkInit.setSwitchAccountListener(mi);
+    }
+
+    public void setBackToGameLoginListener(SdkResultCallBack mi) {
+        if (sdkInit != null)
+            sdkInit.setBackToGameLoginListener(mi);
+    }
+
+    public void onNewIntent(Intent intent) {
+        sdkInit.onNewIntent(intent);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        sdkInit.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void submitRoleInfo(HashMap<String, String> roleDatas) {
+    }
+
+
+}
