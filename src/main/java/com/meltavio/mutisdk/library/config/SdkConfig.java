@@ -188,4 +188,18 @@ public class SdkConfig {
 	public String getUseWxSdk(){
 	    return this.useWxSdk;
 	}
+
+	/**
+	 * The channel appid, as UC's numeric game id; 0 when it is empty.
+	 */
+	public int getGameId() {
+		return TextUtils.isEmpty(appId) ? 0 : Integer.parseInt(appId);
+	}
+
+	/**
+	 * The isDebug setting, as UC's debug mode.
+	 */
+	public int getUcDebug() {
+		return debugMode;
+	}
 }

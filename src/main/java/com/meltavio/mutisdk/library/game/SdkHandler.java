@@ -10,7 +10,7 @@ import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.sdk.MeltaVioSdk;
 import com.meltavio.mutisdk.library.api.sdk.UCsdk;
-import com.meltavio.mutisdk.library.bean.InitBean;
+import com.meltavio.mutisdk.library.config.SdkConfig;
 import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.asynchttp.RequestParams;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class SdkHandler {
 	private static final String TAG = "SdkHandler";
 	/**
-	 * Values of InitBean's usesdk setting; gameInit picks its branch by comparing the configured
+	 * Values of SdkConfig's usesdk setting; gameInit picks its branch by comparing the configured
 	 * value against these.
 	 */
 	public static final int MELTAVIO = 0;
@@ -39,7 +39,7 @@ public class SdkHandler {
 	public static final int _360 = 8;
 	public static final int BAIDU = 13;
 	/**
-	 * Asset path read in gameInit; if it cannot be turned into an InitBean, the MELTAVIO default
+	 * Asset path read in gameInit; if it cannot be turned into an SdkConfig, the MELTAVIO default
 	 * is used instead.
 	 */
 	public static final String MUTIL_CONF_FILE = "config/multiproperty.properties";
@@ -56,7 +56,7 @@ public class SdkHandler {
 	 * Static, so it is shared by the whole process and replaced by each gameInit call; ingame
 	 * reads it.
 	 */
-	private static InitBean initBean;
+	private static SdkConfig initBean;
 
 	private SdkHandler() {
 	}
@@ -84,19 +84,19 @@ public class SdkHandler {
 		this.activity = activity;
 		Properties prop = AppUtil_OuterAccess.readPropertites(activity, MUTIL_CONF_FILE);
 		// 读取配置文件
-		initBean = InitBean.inflactBean(activity, prop, gameid, gameKey);
+		initBean = SdkConfig.fromProperties(activity, prop, gameid, gameKey);
 		// A null bean means the config could not be read; fall back to MeltaVio, using gameid and
 		// gameKey for both the channel ids and the MeltaVio ids.
 		if (initBean == null) {
 			// 配置文件错误，采用默认模式
-			initBean = new InitBean();
-			initBean.setUsesdk(MELTAVIO);
-			initBean.setAppid(gameid);
-			initBean.setAppkey(gameKey);
-			initBean.setHmAppid(gameid);
+			initBean = new SdkConfig();
+			initBean.setSdkType(MELTAVIO);
+			initBean.setAppId(gameid);
+			initBean.setAppKey(gameKey);
+			initBean.setHmAppId(gameid);
 			initBean.setHmAppKey(gameKey);
 		}
-		int userSdk = initBean.getUsesdk();
+		int userSdk = initBean.getSdkType();
 		if (userSdk == MELTAVIO) {// 使用HandMobiSdk
 			sdkapi = new MeltaVioSdk(activity, initBean);
 			sdkapi.gameInit(callback);
@@ -190,8 +190,8 @@ public class SdkHandler {
 		params.put("deviceId", AppUtil_OuterAccess.getDeviceId(activity));
 		params.put("channelId", AppUtil_OuterAccess.getChannelId(activity));
 		params.put("sversion", AppUtil_OuterAccess.getSdkVersion(activity));
-		params.put("integrateWx", initBean.getIsUseWxSdk());
-		LogUtil.i(TAG, "ingame: "+initBean.getIsUseWxSdk());
+		params.put("integrateWx", initBean.getUseWxSdk());
+		LogUtil.i(TAG, "ingame: "+initBean.getUseWxSdk());
 		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.INGAME_URL, params, new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -213,12 +213,7 @@ public class SdkHandler {
 		// after this method returns.
 		Log.i(TAG, "gameLogin called.");
 		if (sdkapi != null) {
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					sdkapi.gameLogin(activity, selectType, callback);
-				}
-			});
+			activity.runOnUiThread(new LoginTask(this, activity, selectType, callback));
 		}
 	}
 
@@ -228,7 +223,7 @@ public class SdkHandler {
 	public void setSwitchAccountListener(Activity activity, SdkResultCallBack callback) {
 		Log.i(TAG, "setSwitchAccountListener called.");
 		if (sdkapi != null) {
-			sdkapi.setSwitchAccountListener(activity, callback);
+			activity.runOnUiThread(new SwitchAccountTask(this, activity, callback));
 		}
 	}
 
@@ -238,7 +233,7 @@ public class SdkHandler {
 	public void changeAcount(Activity activity, SdkResultCallBack callback) {
 		Log.i(TAG, "changeAcount called.");
 		if (sdkapi != null) {
-			sdkapi.changeAccount(activity, callback);
+			activity.runOnUiThread(new ChangeAccountTask(this, activity, callback));
 		}
 	}
 
@@ -249,7 +244,7 @@ public class SdkHandler {
 			String serverName, int payType, int noLogin, SdkResultCallBack callback) {
 		Log.i(TAG, "gamePay called.");
 		if (sdkapi != null) {
-			sdkapi.gamePay(activity, goodId, goodName, money, extra, serverId, serverName, payType, noLogin, callback);
+			activity.runOnUiThread(new PayTask(this, activity, goodId, goodName, money, extra, serverId, serverName, payType, noLogin, callback));
 		}
 
 	}
@@ -260,7 +255,7 @@ public class SdkHandler {
 	public void setBackToGameLoginListener(Activity activity, SdkResultCallBack back) {
 		Log.i(TAG, "setBackToGameLoginListener called.");
 		if (sdkapi != null) {
-			sdkapi.setBackToGameLoginListener(activity, back);
+			activity.runOnUiThread(new BackToLoginTask(this, activity, back));
 		}
 	}
 
@@ -270,7 +265,7 @@ public class SdkHandler {
 	public void showExitDialog(Activity activity, SdkResultCallBack exitcallback) {
 		Log.i(TAG, "showExitDialog called.");
 		if (sdkapi != null) {
-			sdkapi.showExitDialog(activity, exitcallback);
+			activity.runOnUiThread(new ExitDialogTask(this, activity, exitcallback));
 		}
 	}
 
@@ -342,7 +337,7 @@ public class SdkHandler {
 
 	public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName,
 			String shareIconPath, SdkResultCallBack callback) {
-		sdkapi.gameShare(isShareBySdk, shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, callback);
+		activity.runOnUiThread(new ShareTask(this, isShareBySdk, shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, callback));
 	}
 
 	/**

@@ -15,9 +15,9 @@ class ClearAccountClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only passes an empty string to SdkConfigStore.g; nothing is dismissed or reported.
+     * Only passes an empty token to SdkConfigStore.setToken; nothing is dismissed or reported.
      */
     public void onClick(View v) {
-        SdkConfigStore.g(context, "");
+        SdkConfigStore.setToken(context, "");
     }
 }

@@ -62,7 +62,7 @@ class LoginResultHandler extends Handler {
                     String token = jsonObject.getString("token");
                     String hasRegistered = jsonObject.getString("hasRegistered");
                     SdkConfigStore.d(context, userid);
-                    SdkConfigStore.g(context, token);
+                    SdkConfigStore.setToken(context, token);
                     // "0" records account creation and then login; "1" records only login; other
                     // values record neither.
                     if (hasRegistered.equals("0")) {
@@ -79,7 +79,7 @@ class LoginResultHandler extends Handler {
                     if (callback != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userid);
-                        bundle.putString("appId", SdkConfigStore.a(context));
+                        bundle.putString("appId", SdkConfigStore.getAppId(context));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         sdkInit.showChangeAccountPopWhenOnlyTouristLogin(context, username, bundle, callback);

@@ -24,11 +24,12 @@ class PopupResultRunnable implements Runnable {
     @Override
     public void run() {
         window.dismiss();
-        // A change-account tap during the 1200 ms wait suppresses onSuccess; the flag is reset for
-        // the next popup.
+        // A change-account tap during the 1200 ms wait suppresses onSuccess and sends the player back to
+        // the game's login; the flag is reset for the next popup.
         if (delayRunnable.sdkInit.isUserClickChangeAccountWhenOnlyTouristPopShow) {
-            SdkConfigStore.g(context, "");
+            SdkConfigStore.setToken(context, "");
             delayRunnable.sdkInit.isUserClickChangeAccountWhenOnlyTouristPopShow = false;
+            delayRunnable.sdkInit.backToGameLogin();
         } else {
             // callback is called without a null check, so it must be non-null.
             callback.onSuccess(bundle);

@@ -59,7 +59,7 @@ class TouristLoginHandler extends Handler {
                         final String hasRegistered = jsonObject.getString("hasRegistered");
                         // Both values go to SdkConfigStore even when callback is null.
                         SdkConfigStore.d(context, userid);
-                        SdkConfigStore.g(context, token);
+                        SdkConfigStore.setToken(context, token);
                         // "0" records account creation and then login; "1" records only login; any
                         // other value records neither.
                         if (hasRegistered.equals("0")) {
@@ -74,7 +74,7 @@ class TouristLoginHandler extends Handler {
                         if (callback != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("userid", userid);
-                            bundle.putString("appId", SdkConfigStore.a(context));
+                            bundle.putString("appId", SdkConfigStore.getAppId(context));
                             bundle.putString("token", token);
                             bundle.putString("username", username);
                             sdkInit.showChangeAccountPopWhenOnlyTouristLogin(context, username, bundle, callback);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
-import com.meltavio.mutisdk.library.bean.InitBean;
+import com.meltavio.mutisdk.library.config.SdkConfig;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.app.SdkHandler;
@@ -25,7 +25,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
     /**
      * 初始化SDK参数的bean，在构造方法中，通过传递赋值
      */
-    private InitBean bean;
+    private SdkConfig bean;
     /**
      * 为保证SDK与游戏可以通信，通过构造方法传递
      */
@@ -40,7 +40,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * @param activity
      * @param bean
      */
-    public MeltaVioSdk(Activity activity, InitBean bean) {
+    public MeltaVioSdk(Activity activity, SdkConfig bean) {
         //必须传入游戏的上下文
         this.initActivity = activity;
         // Both references are kept for the life of this object. gameInit reads the app id and key
@@ -62,7 +62,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
         // Activity, not a later one.
         LogUtil.i(TAG, "-------gameInit---------");
         //初始化游戏
-        SdkHandler.getInstance().gameInit(initActivity, bean.getHmAppid(), bean.getHmAppKey(),
+        SdkHandler.getInstance().gameInit(initActivity, bean.getHmAppId(), bean.getHmAppKey(),
                 new com.meltavio.sdk.library.app.SdkResultCallBack() {
                     //初始化成功
                     @Override

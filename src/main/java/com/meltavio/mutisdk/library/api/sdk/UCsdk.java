@@ -22,7 +22,7 @@ import cn.uc.gamesdk.param.SDKParams;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
-import com.meltavio.mutisdk.library.bean.InitBean;
+import com.meltavio.mutisdk.library.config.SdkConfig;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.app.SdkInit;
@@ -42,7 +42,7 @@ public class UCsdk implements MultiSdkInterface {
   private static final String TAG = "UCsdk";
 
   private Activity initActivity;
-  private InitBean bean;
+  private SdkConfig bean;
   public boolean mRepeatCreate = false;
 
   /**
@@ -174,7 +174,7 @@ public class UCsdk implements MultiSdkInterface {
     }
   };
 
-  public UCsdk(Activity activity, InitBean bean) {
+  public UCsdk(Activity activity, SdkConfig bean) {
     LogUtil.i(TAG, "-------UCsdk---------");
     this.initActivity = activity;
     this.bean = bean;

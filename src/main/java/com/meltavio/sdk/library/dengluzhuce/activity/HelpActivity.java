@@ -16,9 +16,10 @@ import android.webkit.WebViewClient;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.sdk.library.app.SdkInit;
+import com.meltavio.sdk.library.device.DeviceInfo;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkConfigStore;
 import com.meltavio.sdk.library.utils.SdkLog;
-import com.meltavio.sdk.library.version.SdkVersion;
 
 public class HelpActivity extends Activity {
 	private static final String TAG = "HelpActivity====";
@@ -35,11 +36,11 @@ public class HelpActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(SdkConfigStore.getResourceId("hand_activity_help", "layout", SdkInit.getSdkInitActivtiy()
+		setContentView(AppUtil_OuterAccess.getIdByName("hand_activity_help", "layout", SdkInit.getSdkInitActivtiy()
 				.getPackageName(), SdkInit.getSdkInitActivtiy()));
 		
-		id_help_wv = (WebView) findViewById(SdkConfigStore
-				.getResourceId("id_help_wv", "id", SdkInit.getSdkInitActivtiy()
+		id_help_wv = (WebView) findViewById(AppUtil_OuterAccess
+				.getIdByName("id_help_wv", "id", SdkInit.getSdkInitActivtiy()
 				.getPackageName(), SdkInit.getSdkInitActivtiy()));
 		id_help_wv.setWebViewClient(new WebViewClient());
 		id_help_wv.setWebChromeClient(new WebChromeClient(){
@@ -89,14 +90,14 @@ public class HelpActivity extends Activity {
 			if (wvIntent.equals("help"))
 				id_help_wv.loadUrl("https://sdk.vendor.example/help/help.action?"
 						+"appid="+SdkConfigStore.getAppId(this)+"&deviceId="+SdkConfigStore.getDeviceId(this)+"&token="+SdkConfigStore.getToken(this)
-						+"&sversion="+SdkVersion.getSdkVersion()
+						+"&sversion="+DeviceInfo.getSdkVersion()
 						+"&channelId="+SdkConfigStore.getChannelId(this));
 			if (wvIntent.equals("serviceItem"))
 				id_help_wv.loadUrl("https://sdk.vendor.example/help/agreement.action");
 			if(wvIntent.equals("forgetpassword"))//找回密码接口
 				id_help_wv.loadUrl("https://sdk.vendor.example/account/forgetPassword.action?"
 						+"appid="+SdkConfigStore.getAppId(this)+"&deviceId="+SdkConfigStore.getDeviceId(this)
-						+"&sversion="+SdkVersion.getSdkVersion()
+						+"&sversion="+DeviceInfo.getSdkVersion()
 						+"&channelId="+SdkConfigStore.getChannelId(this)); 
 			
 		}

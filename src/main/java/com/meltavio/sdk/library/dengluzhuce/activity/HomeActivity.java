@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.meltavio.sdk.library.app.SdkHandler;
-import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkConfigStore;
 import com.meltavio.sdk.library.utils.ToastUtil;
 
@@ -21,10 +21,12 @@ public class HomeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(SdkConfigStore.getResourceId("hand_activity_home", "layout", SdkInit.getSdkInitActivtiy()
-				.getPackageName(), SdkInit.getSdkInitActivtiy()));
-		
-		// Initialisation starts as soon as the activity is created, using the app id and key held
+		setContentView(AppUtil_OuterAccess.getIdByName("hand_activity_home", "layout", getPackageName(), this));
+		gameInit(null);
+	}
+
+	public void gameInit(View view) {
+		// Initialisation runs when the activity is created and from its button, using the app id and key held
 		// in SdkConfigStore. Either result only shows a toast.
 		SdkHandler.getInstance().gameInit(this, SdkConfigStore.getAppId(this), SdkConfigStore.getAppKey(this), 
 				new SdkResultCallBack() {
@@ -40,11 +42,6 @@ public class HomeActivity extends Activity {
 				ToastUtil.show(HomeActivity.this, "初始化失败");
 			}
 		});
-		
-	}
-
-	public void gameInit(View view) {
-		
 	}
 	// 登录选择UI
 	public void loginSelect(View view) {
