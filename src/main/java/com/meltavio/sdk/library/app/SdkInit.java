@@ -47,7 +47,6 @@ import java.util.Iterator;
  * show. app.SdkHandler forwards each game call here.
  */
 public class SdkInit {
-	private static final String TAG = "SdkInit";
 	private static final String SERVER = "https://sdk.vendor.example";
 	private static final String INIT_URL = SERVER + "/sdk/init.action";
 	private static final String TOURIST_LOGIN_URL = SERVER + "/account/touristLogin.action";

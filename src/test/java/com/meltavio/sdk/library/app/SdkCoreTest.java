@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.meltavio.ServerTestCase;
@@ -52,6 +53,14 @@ public class SdkCoreTest extends ServerTestCase {
 	private static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static SdkLoginActivity loginOn(Intent screen, String account, String password) {
+		SdkLoginActivity activity = Robolectric.buildActivity(SdkLoginActivity.class, screen).setup().get();
+		((EditText) activity.findViewById(id("hand_login_account_et"))).setText(account);
+		((EditText) activity.findViewById(id("hand_login_password_et"))).setText(password);
+		activity.login(null);
+		return activity;
 	}
 
 	private Result touristLogin(Activity activity) {
@@ -166,16 +175,16 @@ public class SdkCoreTest extends ServerTestCase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SdkLoginActivity.class.getName(), next.getComponent().getClassName());
 
-		SdkInit.getSdkInit().accountLogin(Robolectric.buildActivity(SdkLoginActivity.class, next).setup().get(), "player", "secret");
+		loginOn(next, "player", "secret");
 		assertEquals("player", login.await().bundle.getString("username"));
 
 		Result switched = new Result();
 		sdk.setSwitchAccountListener(switched);
-		SdkLoginActivity screen = Robolectric.buildActivity(SdkLoginActivity.class, next).setup().get();
-		SdkInit.getSdkInit().accountLogin(screen, "player", "wrong");
+		SdkLoginActivity screen = loginOn(next, "player", "wrong");
 		await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
-		SdkInit.getSdkInit().accountLogin(screen, "player", "secret");
+		((EditText) screen.findViewById(id("hand_login_password_et"))).setText("secret");
+		screen.login(null);
 		assertEquals(login.bundle.getString("userid"), switched.await().bundle.getString("userid"));
 		assertTrue(screen.isFinishing());
 		assertEquals(1, login.calls);

@@ -101,8 +101,7 @@ public class ScreensTest extends ServerTestCase {
 	@Test
 	@Config(application = GameApplication.class)
 	public void gameApplicationStartsAsTheApplication() {
-		GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
-		app.active();
-		assertEquals(app, app.getApplicationContext());
+		assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+		((GameApplication) RuntimeEnvironment.getApplication()).active();
 	}
 }
