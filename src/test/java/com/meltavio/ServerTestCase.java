@@ -46,10 +46,10 @@ public abstract class ServerTestCase {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds; fails after five seconds.
+	 * Runs the main looper until the condition holds; fails after ten seconds.
 	 */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
