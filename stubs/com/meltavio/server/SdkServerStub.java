@@ -122,12 +122,7 @@ public class SdkServerStub implements HttpHandler {
 			if (deviceId.isEmpty()) {
 				return fail("msg", "deviceId不能为空");
 			}
-			User user = touristsByDevice.get(deviceId);
-			if (user == null) {
-				user = newUser("游客" + (lastUserId + 1), null);
-				touristsByDevice.put(deviceId, user);
-			}
-			return login(user);
+			return login(userFor(touristsByDevice, deviceId, "游客"));
 		}
 		if (path.equals("/account/login.action")) {
 			String username = value(f, "username");
@@ -152,12 +147,7 @@ public class SdkServerStub implements HttpHandler {
 			if (sid.isEmpty()) {
 				return fail("message", "sid不能为空");
 			}
-			User user = usersBySid.get(sid);
-			if (user == null) {
-				user = newUser("uc" + (lastUserId + 1), null);
-				usersBySid.put(sid, user);
-			}
-			JSONObject reply = login(user);
+			JSONObject reply = login(userFor(usersBySid, sid, "uc"));
 			reply.getJSONObject("data").put("appid", appid);
 			return reply;
 		}
@@ -198,6 +188,18 @@ public class SdkServerStub implements HttpHandler {
 			return ok(data);
 		}
 		return null;
+	}
+
+	/**
+	 * The user kept under key, made on first use and named prefix + user id.
+	 */
+	private User userFor(Map<String, User> users, String key, String prefix) {
+		User user = users.get(key);
+		if (user == null) {
+			user = newUser(prefix + (lastUserId + 1), null);
+			users.put(key, user);
+		}
+		return user;
 	}
 
 	private User newUser(String username, String password) {

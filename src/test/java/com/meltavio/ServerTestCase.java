@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.meltavio.server.SdkServerStub;
 import com.meltavio.sdk.library.utils.SdkConfigStore;
@@ -43,6 +46,21 @@ public abstract class ServerTestCase {
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/**
+	 * The shown view with this id name, in any window: the activity's, a dialog's or a popup's.
+	 */
+	public static View shown(String name) {
+		Context app = RuntimeEnvironment.getApplication();
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			View view = window.findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,8 +107,7 @@ public class MultiChannelTest extends ServerTestCase {
 	private Result meltavioLogin() {
 		Result login = new Result();
 		sdk.gameLogin(game, 0, login);
-		ShadowDialog.getLatestDialog().findViewById(game.getResources()
-				.getIdentifier("hand_login_tourist", "id", game.getPackageName())).performClick();
+		shown("hand_login_tourist").performClick();
 		return login.await();
 	}
 
@@ -121,10 +119,16 @@ public class MultiChannelTest extends ServerTestCase {
 		assertNotNull(init.await().bundle);
 		assertEquals("100001", SdkConfigStore.getAppId(game));
 
-		Result switched = new Result();
 		Result back = new Result();
-		sdk.setSwitchAccountListener(game, switched);
+		sdk.setSwitchAccountListener(game, new Result());
 		sdk.setBackToGameLoginListener(game, back);
+		Result dropped = new Result();
+		sdk.gameLogin(game, 0, dropped);
+		shown("hand_login_tourist").performClick();
+		await(() -> shown("hand_popup_change_account") != null);
+		shown("hand_popup_change_account").performClick();
+		back.await();
+		assertFalse(dropped.answered());
 		assertNotNull(meltavioLogin().bundle.getString("token"));
 
 		Result out = new Result();
@@ -232,8 +236,7 @@ public class MultiChannelTest extends ServerTestCase {
 
 		Result login = new Result();
 		facade.gameLogin2(game, 0, login);
-		ShadowDialog.getLatestDialog().findViewById(game.getResources()
-				.getIdentifier("hand_login_tourist", "id", game.getPackageName())).performClick();
+		shown("hand_login_tourist").performClick();
 		assertNotNull(login.await().bundle.getString("token"));
 		facade.setSwitchAccountListener2(game, new Result());
 		facade.setBackToGameLoginListener2(game, new Result());
