@@ -13,10 +13,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.meltavio.mutisdk.library.config.SdkConfig;
-import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.sdk.library.dengluzhuce.activity.HomeActivity;
-import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.SdkConfigStore;
 import com.meltavio.server.SdkServerStub;
 
@@ -43,8 +40,6 @@ public class HomeDemo {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-			// As the game's start does: its settings file stores the MeltaVio app id and key.
-			SdkConfig.fromProperties(app, AppUtil_OuterAccess.readPropertites(app, SdkHandler.MUTIL_CONF_FILE), "", "");
 			System.out.println("Server stand-in on " + server.url());
 			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 			show("HomeActivity opened", 500);

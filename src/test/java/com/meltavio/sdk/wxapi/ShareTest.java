@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.meltavio.ServerTestCase;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
 /**
  * Share to WeChat. No WeChat app is here: the test plays its part, taking the request and handing
  * WXEntryActivity its answer as WeChat sends it.
@@ -29,13 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareTest extends ServerTestCase {
 	private Activity activity;
 
-	private Result share() {
+	private Result share(String iconPath) {
 		activity = start(Activity.class);
 		SdkConfigStore.setWxid(activity, "wx1234567890abcdef");
 		SdkHandler.getInstance().gameInit(activity, "100001", "key", new Result());
 		Result share = new Result();
 		SdkHandler.getInstance().gameShare(0, SendMessageToWX.Req.WXSceneSession, 0, activity, "title", "text",
-				"https://sdk.vendor.example/share", "icon", "/no/such/icon.png", share);
+				"https://sdk.vendor.example/share", "icon", iconPath, share);
 		return share;
 	}
 
@@ -59,7 +64,7 @@ public class ShareTest extends ServerTestCase {
 
 	@Test
 	public void shareAnsweredOk() {
-		Result share = share();
+		Result share = share("/no/such/icon.png");
 		assertFalse(share.answered());
 		WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, null);
 		assertNotNull(share.bundle);
@@ -68,7 +73,7 @@ public class ShareTest extends ServerTestCase {
 
 	@Test
 	public void shareAnsweredWithAnError() {
-		Result share = share();
+		Result share = share("/no/such/icon.png");
 		answer(BaseResp.ErrCode.ERR_USER_CANCEL, "cancelled");
 		assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, share.code);
 		assertEquals("cancelled", share.msg);
@@ -77,8 +82,23 @@ public class ShareTest extends ServerTestCase {
 	@Test
 	public void aSendWeChatRefusesFailsAtOnce() {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		Result share = share();
+		Result share = share("/no/such/icon.png");
 		assertEquals(1, share.calls);
 		assertEquals("分享失败，请确认已安装微信", share.msg);
+	}
+
+	@Test
+	public void aFullSizeIconIsSentAsAThumbnail() throws Exception {
+		int[] pixels = new Random(1).ints(600 * 600).toArray();
+		File icon = File.createTempFile("icon", ".png");
+		icon.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(icon)) {
+			Bitmap.createBitmap(pixels, 600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Result share = share(icon.getPath());
+		assertFalse(share.answered());
+		SendMessageToWX.Req sent = new SendMessageToWX.Req();
+		sent.fromBundle(shadowOf(activity).getNextStartedActivity().getExtras());
+		assertTrue(sent.message.thumbData.length > 0 && sent.message.thumbData.length <= 65536);
 	}
 }

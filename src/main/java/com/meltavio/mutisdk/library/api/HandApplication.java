@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meltavio.mutisdk.library.config.SdkConfig;
 import com.meltavio.mutisdk.library.utils.LogUtil;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
@@ -44,6 +45,8 @@ public class HandApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		LogUtil.i(TAG, "onCreate--usesdk:"+usesdk);
+		// Stores the file's ids before any activity starts, so the launcher's init has them.
+		SdkConfig.fromProperties(this, prop, "", "");
 		// usesdk is compared as text, so "05" will not match "5".
 		if ("5".equals(usesdk)) {
 			if (prop!=null) {

@@ -16,6 +16,7 @@ class BusyFailureRunnable implements Runnable {
      */
     @Override
     public void run() {
+        timeoutThread.sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
         if (callback != null) {
             SdkLog.a("SdkInit", "系统繁忙，请稍后再试");
             callback.onFailture(0, "系统繁忙，请稍后再试");

@@ -34,6 +34,8 @@ class LoginResultHandler extends Handler {
             sdkInit.waitDialog.dismiss();
         }
         if (msg.what == -1 && callback != null) {
+            // A failed login clears the auto-login flag, so the next gameLogin shows the popup again.
+            sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
             SdkLog.a("SdkInit", "网络异常，请稍候再试");
             callback.onFailture(0, "网络异常，请稍候再试");
         }
@@ -87,6 +89,7 @@ class LoginResultHandler extends Handler {
 
 
                 } else if (state == 0) {
+                    sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
                     if (callback != null) {
                         SdkLog.a("SdkInit", today_str);
                         callback.onFailture(0, today_str);
@@ -94,6 +97,7 @@ class LoginResultHandler extends Handler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
                 if (callback != null) {
                     SdkLog.a("SdkInit", "-----游客登录出现异常------");
                     callback.onFailture(0, "登录失败，请重试。");

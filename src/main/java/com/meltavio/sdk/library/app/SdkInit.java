@@ -84,6 +84,8 @@ public class SdkInit {
 		SdkConfigStore.setHmAppKey(context, appSecret);
 		SdkConfigStore.setDeviceId(context, SdkConfigStore.getFirstLaunchDeviceId(context));
 		SdkConfigStore.setChannelId(context, SdkConfigStore.readChannelId(context));
+		// No help page shows at init: a state left by a process killed on one must not block exit.
+		SdkConfigStore.setHelpPageState(context, 0);
 		if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 				&& SdkConfigStore.getPermissionAnswered(context) == 0) {
 			dialog = new AlertDialog.Builder(context)
@@ -326,7 +328,7 @@ public class SdkInit {
 		if (shareIconPath != null && new File(shareIconPath).exists()) {
 			Bitmap icon = BitmapFactory.decodeFile(shareIconPath);
 			if (icon != null) {
-				message.setThumbImage(icon);
+				message.setThumbImage(Bitmap.createScaledBitmap(icon, 150, 150, true));
 			}
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

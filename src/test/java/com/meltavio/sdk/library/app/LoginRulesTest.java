@@ -126,6 +126,7 @@ public class LoginRulesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("系统繁忙，请稍后再试", ui.msg);
 		assertFalse(sdkInit.waitDialog.isShowing());
+		assertFalse(sdkInit.isNotShowChangeAccountPopWhenAutoLogin);
 
 		Result answered = new Result();
 		TimeoutThread late = new TimeoutThread(sdkInit, answered);

@@ -137,6 +137,18 @@ public class SdkCoreTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aFailedTokenLoginShowsTheAutoLoginPopupAgain() {
+		Activity activity = initialized();
+		SdkConfigStore.setToken(activity, "expired");
+		for (int i = 0; i < 2; i++) {
+			Result again = new Result();
+			sdk.gameLogin(activity, 0, again);
+			assertTrue(SdkInit.getSdkInit().popupWindow.isShowing());
+			assertEquals("登录已失效，请重新登录", again.await().msg);
+		}
+	}
+
+	@Test
 	public void changeAccountOnTheAutoLoginPopupOpensTheLoginDialog() {
 		Activity activity = initialized();
 		touristLogin(activity);

@@ -82,6 +82,16 @@ public class HelpActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aHelpPageStateLeftByAKilledProcessDoesNotBlockExit() {
+		help("help");
+		// The process dies with the page showing, so onDestroy never runs; the game starts again.
+		Activity restarted = start(Activity.class);
+		SdkHandler.getInstance().gameInit(restarted, "100001", "key", new Result());
+		SdkHandler.getInstance().showExitDialog(restarted, new Result());
+		assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void goLoginFromTheHttpsHelpHostSwitchesTheAccount() {
 		Result switched = new Result();
 		SdkHandler.getInstance().setSwitchAccountListener(switched);

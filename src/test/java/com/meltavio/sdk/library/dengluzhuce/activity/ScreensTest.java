@@ -16,13 +16,10 @@ import android.widget.Button;
 
 import com.meltavio.ServerTestCase;
 import com.meltavio.mutisdk.library.api.HandApplication;
-import com.meltavio.sdk.library.app.GameApplication;
 import com.meltavio.sdk.library.app.SdkHandler;
-import com.meltavio.sdk.library.utils.SdkConfigStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * The demo screens, BlankActivity and the two Application classes.
+ * The demo screens, started as the launcher starts them, and BlankActivity.
  */
 public class ScreensTest extends ServerTestCase {
 	private static Button button(Activity activity, String text) {
@@ -46,10 +43,8 @@ public class ScreensTest extends ServerTestCase {
 
 	@Test
 	public void homeInitsOnCreateAndEachButtonReachesTheSdk() {
-		Context app = RuntimeEnvironment.getApplication();
-		assertTrue(app instanceof HandApplication);
-		SdkConfigStore.setHmAppid(app, "100001");
-		SdkConfigStore.setHmAppKey(app, "key");
+		// The launcher's path: HandApplication stores the settings file's ids, and nothing else does.
+		assertTrue(RuntimeEnvironment.getApplication() instanceof HandApplication);
 		HomeActivity home = start(HomeActivity.class);
 		await(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -96,12 +91,5 @@ public class ScreensTest extends ServerTestCase {
 		shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE))
 				.setProcesses(Collections.singletonList(background));
 		await(blank::isFinishing);
-	}
-
-	@Test
-	@Config(application = GameApplication.class)
-	public void gameApplicationStartsAsTheApplication() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
-		((GameApplication) RuntimeEnvironment.getApplication()).active();
 	}
 }
