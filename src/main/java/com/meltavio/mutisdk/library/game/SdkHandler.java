@@ -131,12 +131,11 @@ public class SdkHandler {
 	}
 
 	/**
-	 * Posts device and app details to the active endpoint; a reply with state 1 stores the active
-	 * flag as true.
+	 * Until the device is active, posts device and app details to the active endpoint; a reply with
+	 * state 1 stores the active flag as true.
 	 */
 	private void doSdkActive() {
 		//首次启动
-		AppUtil_OuterAccess.setIsActive(activity, false);
 		if (!AppUtil_OuterAccess.getIsActive(activity)) {
 			AppUtil_OuterAccess.setDeviceId(activity, AppUtil_OuterAccess.getFirstLaunchDeviceId(activity));
 			RequestParams logparams = new RequestParams();

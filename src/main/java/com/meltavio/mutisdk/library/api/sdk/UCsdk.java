@@ -188,8 +188,9 @@ public class UCsdk implements MultiSdkInterface {
   public void gameInit(SdkResultCallBack resultCallBack) {
     LogUtil.i(TAG, "-------gameInit---------");
     // A launch carrying FLAG_ACTIVITY_BROUGHT_TO_FRONT finishes this activity and sets
-    // mRepeatCreate without initializing the SDK. Every lifecycle hook below then returns early,
-    // and the init callback is never called in this branch.
+    // mRepeatCreate without initializing the SDK. Every lifecycle hook below then returns early
+    // (onDestroy after unregistering the receiver), and the init callback is never called in this
+    // branch.
     if ((initActivity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
       Log.i(TAG, "onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
       mRepeatCreate = true;
@@ -236,8 +237,10 @@ public class UCsdk implements MultiSdkInterface {
       UCGameSdk.defaultSdk().login(activity,null);
     } catch (AliLackActivityException e) {
       e.printStackTrace();
+      resultCallBack.onFailture(0, "登录出错");
     } catch (AliNotInitException e) {
       e.printStackTrace();
+      resultCallBack.onFailture(0, "登录出错");
     }
   }
 
@@ -391,8 +394,10 @@ public class UCsdk implements MultiSdkInterface {
       UCGameSdk.defaultSdk().logout(activity,null);
     } catch (AliLackActivityException e) {
       e.printStackTrace();
+      resultCallBack.onFailture(0, "切换账号出错");
     }catch (AliNotInitException e) {
       e.printStackTrace();
+      resultCallBack.onFailture(0, "切换账号出错");
     }
   }
   @Override
@@ -405,17 +410,19 @@ public class UCsdk implements MultiSdkInterface {
     gameExitCallback = resultCallBack;
     try {
       // The exit dialog's outcome arrives through the receiver. Confirming reports success with
-      // the exit message, and cancelling reports failure.
+      // the exit message, and cancelling reports failure. A dialog that can't show reports failure
+      // too.
       UCGameSdk.defaultSdk().exit(activity,null);
     } catch (Exception e) {
       e.printStackTrace();
+      resultCallBack.onFailture(0, "退出出错");
     }
   }
   @Override
   public void onStart(Activity activity) {
     LogUtil.i(TAG, "-------onStart---------");
     // The lifecycle hooks only log. On a repeat-created activity they return before doing
-    // anything.
+    // anything, except that onDestroy still unregisters the receiver.
     if (mRepeatCreate) {
       Log.i(TAG, "onStart is repeat activity!");
       return;
@@ -463,11 +470,14 @@ public class UCsdk implements MultiSdkInterface {
     LogUtil.i(TAG, "-------onDestroy---------");
     if (mRepeatCreate) {
       Log.i(TAG, "onDestroy is repeat activity!");
+      // The constructor registered the receiver of a repeat instance too.
+      UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
+      receiver = null;
       return;
     } else {
 
-      // Only a non-repeat instance unregisters. The receiver is then set to null, so this object
-      // cannot be registered again and a new UCsdk is needed.
+      // After unregistering, the receiver is set to null, so this object cannot be registered again
+      // and a new UCsdk is needed.
       UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
       receiver = null;
     }
@@ -532,26 +542,31 @@ public class UCsdk implements MultiSdkInterface {
               bundle.putString("userid", uid);
 
               gameLoginCallback.onSuccess(bundle);
-              // hasRegistered "0" records a new account and then a login, and "1" records only the
-              // login. Any other number records neither. These run after onSuccess, so tracking
-              // never delays the game's login callback.
-              if (Integer.parseInt(data.getString("hasRegistered")) == 0) {
-                DCTrackingPoint.createAccount(uid);
-                DCTrackingPoint.login(uid);
-              } else if (Integer.parseInt(data.getString("hasRegistered")) == 1) {
-                DCTrackingPoint.login(uid);
+              try {
+                // hasRegistered "0" records a new account and then a login, and "1" records only
+                // the login. Any other number records neither. These run after onSuccess, so
+                // tracking never delays the game's login callback.
+                if (Integer.parseInt(data.getString("hasRegistered")) == 0) {
+                  DCTrackingPoint.createAccount(uid);
+                  DCTrackingPoint.login(uid);
+                } else if (Integer.parseInt(data.getString("hasRegistered")) == 1) {
+                  DCTrackingPoint.login(uid);
+                }
+                // Role data is filled from the device: the device id is the role id and "wan" +
+                // device id is the name. The level is random in 1..10, because Math.random() * 10 +
+                // 1 lies in [1, 11) and is truncated. For example, 0.37 gives 4.7, which becomes 4.
+                // The creation time is in seconds: 123456789 ms becomes 123456.
+                submitRoleInfo(
+                        AppUtil_OuterAccess.getDeviceId(initActivity),
+                        "wan" + AppUtil_OuterAccess.getDeviceId(initActivity),
+                        (int)(Math.random() * 10 + 1),
+                        System.currentTimeMillis() / 1000,
+                        "1",
+                        "examplevendor");
+              } catch (Exception e) {
+                // The login has already succeeded, so a tracking or role failure is only printed.
+                e.printStackTrace();
               }
-              // Role data is filled from the device: the device id is the role id and "wan" +
-              // device id is the name. The level is random in 1..10, because Math.random() * 10 +
-              // 1 lies in [1, 11) and is truncated. For example, 0.37 gives 4.7, which becomes 4.
-              // The creation time is in seconds: 123456789 ms becomes 123456.
-              submitRoleInfo(
-                      AppUtil_OuterAccess.getDeviceId(initActivity),
-                      "wan" + AppUtil_OuterAccess.getDeviceId(initActivity),
-                      (int)(Math.random() * 10 + 1),
-                      System.currentTimeMillis() / 1000,
-                      "1",
-                      "examplevendor");
             } else if (state == 0){
               LogUtil.i(TAG, jsonObj.getString("message"));
               gameLoginCallback.onFailture(0,jsonObj.getString("message"));

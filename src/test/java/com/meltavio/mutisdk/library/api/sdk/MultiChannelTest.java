@@ -203,7 +203,7 @@ public class MultiChannelTest extends ServerTestCase {
 	}
 
 	@Test
-	public void ucRepeatCreateIsFinishedAndOnlyTheFirstUnregisters() throws Exception {
+	public void ucRepeatCreateIsFinishedAndEachInstanceUnregisters() throws Exception {
 		SdkConfig config = SdkConfig.fromProperties(RuntimeEnvironment.getApplication(),
 				settings(start(Activity.class)), "", "");
 		Activity repeat = Robolectric.buildActivity(Activity.class,
@@ -214,8 +214,7 @@ public class MultiChannelTest extends ServerTestCase {
 		assertTrue(again.mRepeatCreate);
 		assertTrue(repeat.isFinishing());
 		again.onDestroy(repeat);
-		assertNotNull(again.receiver);
-		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(again.receiver);
+		assertNull(again.receiver);
 		assertFalse(init.answered());
 
 		UCsdk first = new UCsdk(start(Activity.class), config);
