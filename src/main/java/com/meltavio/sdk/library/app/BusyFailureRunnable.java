@@ -18,7 +18,7 @@ class BusyFailureRunnable implements Runnable {
     public void run() {
         timeoutThread.sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
         if (callback != null) {
-            SdkLog.a("SdkInit", "系统繁忙，请稍后再试");
+            SdkLog.log("SdkInit", "系统繁忙，请稍后再试");
             callback.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

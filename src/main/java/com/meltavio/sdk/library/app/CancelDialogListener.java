@@ -15,10 +15,11 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Same SdkConfigStore.c(context, 1) call as the settings button, but no screen is opened.
+     * Same SdkConfigStore.setPermissionAnswered(context, 1) call as the settings button, but no
+     * screen is opened.
      */
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        SdkConfigStore.c(context, 1);
+        SdkConfigStore.setPermissionAnswered(context, 1);
     }
 }

@@ -18,7 +18,7 @@ public class GameApplication extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
 
-        SdkLog.a(TAG, "onCreate: ");
+        SdkLog.log(TAG, "onCreate: ");
     }
 
     public void active() {

@@ -14,11 +14,11 @@ class LogCallbackListener implements ResultListener {
 
     @Override
     public void onSuccess() {
-        SdkLog.a("SdkInit", "onSuccess: ");
+        SdkLog.log("SdkInit", "onSuccess: ");
     }
 
     @Override
     public void onFailure() {
-        SdkLog.a("SdkInit", "onFailure: ");
+        SdkLog.log("SdkInit", "onFailure: ");
     }
 }

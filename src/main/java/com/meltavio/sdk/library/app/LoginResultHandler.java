@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Same reply handling as TouristLoginHandler, but hasBindMobile 0 or 1 is also passed on to
- * SdkConfigStore.j.
+ * SdkConfigStore.setNeedBindMobile.
  */
 class LoginResultHandler extends Handler {
     final SdkInit sdkInit;
@@ -36,14 +36,14 @@ class LoginResultHandler extends Handler {
         if (msg.what == -1 && callback != null) {
             // A failed login clears the auto-login flag, so the next gameLogin shows the popup again.
             sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
-            SdkLog.a("SdkInit", "网络异常，请稍候再试");
+            SdkLog.log("SdkInit", "网络异常，请稍候再试");
             callback.onFailture(0, "网络异常，请稍候再试");
         }
         if (msg.what == 1) {
             try {
                 // A null obj throws here and is reported by the catch as a failed login.
                 JSONObject obj = new JSONObject(msg.obj.toString());
-                SdkLog.a("SdkInit", "state=" + obj.optInt("state"));
+                SdkLog.log("SdkInit", "state=" + obj.optInt("state"));
                 int state = obj.getInt("state");
                 String today_str = obj.getString("msg");
                 // state 1 is success, and 0 hands the server msg to the callback; any other state
@@ -51,28 +51,28 @@ class LoginResultHandler extends Handler {
                 if (state == 1) {
                     JSONObject jsonObject = obj.getJSONObject("data");
                     int hasBindMobile = jsonObject.getInt("hasBindMobile");
-                    // 0 passes true and 1 passes false; any other value leaves SdkConfigStore.j
-                    // uncalled.
+                    // 0 passes true and 1 passes false; any other value leaves
+                    // SdkConfigStore.setNeedBindMobile uncalled.
                     if (hasBindMobile == 0) {
-                        SdkConfigStore.j(context, true);
+                        SdkConfigStore.setNeedBindMobile(context, true);
                     } else if (hasBindMobile == 1) {
-                        SdkConfigStore.j(context, false);
+                        SdkConfigStore.setNeedBindMobile(context, false);
                     }
 
                     String userid = jsonObject.getString("userid");
                     String username = jsonObject.getString("username");
                     String token = jsonObject.getString("token");
                     String hasRegistered = jsonObject.getString("hasRegistered");
-                    SdkConfigStore.d(context, userid);
+                    SdkConfigStore.setUserId(context, userid);
                     SdkConfigStore.setToken(context, token);
                     // "0" records account creation and then login; "1" records only login; other
                     // values record neither.
                     if (hasRegistered.equals("0")) {
-                        SdkLog.a("SdkInit", "游客这个账号没有注册过");
+                        SdkLog.log("SdkInit", "游客这个账号没有注册过");
                         DCTrackingPoint.createAccount(userid);
                         DCTrackingPoint.login(userid);
                     } else if (hasRegistered.equals("1")) {
-                        SdkLog.a("SdkInit", "游客这个账号已经注册过");
+                        SdkLog.log("SdkInit", "游客这个账号已经注册过");
                         DCTrackingPoint.login(userid);
                     }
 
@@ -91,7 +91,7 @@ class LoginResultHandler extends Handler {
                 } else if (state == 0) {
                     sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
                     if (callback != null) {
-                        SdkLog.a("SdkInit", today_str);
+                        SdkLog.log("SdkInit", today_str);
                         callback.onFailture(0, today_str);
                     }
                 }
@@ -99,7 +99,7 @@ class LoginResultHandler extends Handler {
                 e.printStackTrace();
                 sdkInit.isNotShowChangeAccountPopWhenAutoLogin = false;
                 if (callback != null) {
-                    SdkLog.a("SdkInit", "-----游客登录出现异常------");
+                    SdkLog.log("SdkInit", "-----游客登录出现异常------");
                     callback.onFailture(0, "登录失败，请重试。");
                 }
             }

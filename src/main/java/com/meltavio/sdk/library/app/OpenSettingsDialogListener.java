@@ -24,8 +24,8 @@ class OpenSettingsDialogListener implements DialogInterface.OnClickListener {
         intent.setData(uri);
         context.startActivity(intent);
         dialog.dismiss();
-        // Passes 1 to SdkConfigStore.c, as CancelDialogListener does, so both buttons end the same
-        // way.
-        SdkConfigStore.c(context, 1);
+        // Passes 1 to SdkConfigStore.setPermissionAnswered, as CancelDialogListener does, so both
+        // buttons end the same way.
+        SdkConfigStore.setPermissionAnswered(context, 1);
     }
 }

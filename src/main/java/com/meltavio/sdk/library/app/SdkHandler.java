@@ -59,10 +59,9 @@ public class SdkHandler {
 
     public void showExitDialog(Context context, SdkResultCallBack mi) {
         if (sdkInit != null) {
-            // The exit dialog is shown only when SdkConfigStore.r returns 0; any other value does
-            // nothing.
-            int cancelFlag = SdkConfigStore.r(context);
-            if (cancelFlag == 0) {
+            // The exit dialog is shown only when SdkConfigStore.getHelpPageState returns 0; any other
+            // value does nothing.
+            if (SdkConfigStore.getHelpPageState(context) == 0) {
                 sdkInit.showExitDialog(context, mi);
             }
         }

@@ -259,7 +259,7 @@ public class SdkInit {
 	 */
 	public void changeAcount(Context context, SdkResultCallBack callback) {
 		SdkConfigStore.setToken(context, "");
-		SdkConfigStore.d(context, "");
+		SdkConfigStore.setUserId(context, "");
 		callback.onSuccess(new Bundle());
 	}
 

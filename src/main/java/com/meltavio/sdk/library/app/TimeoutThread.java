@@ -25,7 +25,7 @@ class TimeoutThread extends Thread {
             // Unlike UiTimeoutThread, the callback runs on this worker thread, not on the UI
             // thread.
             if (callback != null) {
-                SdkLog.a("SdkInit", "系统繁忙，请稍后再试");
+                SdkLog.log("SdkInit", "系统繁忙，请稍后再试");
                 callback.onFailture(0, "系统繁忙，请稍后再试");
             }
         }

@@ -34,7 +34,7 @@ class TouristLoginHandler extends Handler {
         }
         // After reporting -1, the switch below matches nothing and ends.
         if (msg.what == -1 && callback != null) {
-            SdkLog.a("SdkInit", "网络异常，请稍候再试");
+            SdkLog.log("SdkInit", "网络异常，请稍候再试");
             callback.onFailture(0, "网络异常，请稍候再试");
         }
         switch (msg.what) {
@@ -42,7 +42,7 @@ class TouristLoginHandler extends Handler {
                 try {
                     // A null obj throws here and is reported by the catch as a failed login.
                     JSONObject obj = new JSONObject(msg.obj.toString());
-                    SdkLog.a("SdkInit", "state=" + obj.optInt("state"));
+                    SdkLog.log("SdkInit", "state=" + obj.optInt("state"));
                     int state = obj.getInt("state");
                     String today_str = obj.getString("msg");
                     // state 1 is success, and 0 hands the server msg to the callback; any other
@@ -58,16 +58,16 @@ class TouristLoginHandler extends Handler {
                         String token = jsonObject.getString("token");
                         final String hasRegistered = jsonObject.getString("hasRegistered");
                         // Both values go to SdkConfigStore even when callback is null.
-                        SdkConfigStore.d(context, userid);
+                        SdkConfigStore.setUserId(context, userid);
                         SdkConfigStore.setToken(context, token);
                         // "0" records account creation and then login; "1" records only login; any
                         // other value records neither.
                         if (hasRegistered.equals("0")) {
-                            SdkLog.a("SdkInit", "游客这个账号没有注册过");
+                            SdkLog.log("SdkInit", "游客这个账号没有注册过");
                             DCTrackingPoint.createAccount(userid);
                             DCTrackingPoint.login(userid);
                         } else if (hasRegistered.equals("1")) {
-                            SdkLog.a("SdkInit", "游客这个账号已经注册过");
+                            SdkLog.log("SdkInit", "游客这个账号已经注册过");
                             DCTrackingPoint.login(userid);
                         }
 
@@ -83,14 +83,14 @@ class TouristLoginHandler extends Handler {
 
                     } else if (state == 0) {
                         if (callback != null) {
-                            SdkLog.a("SdkInit", today_str);
+                            SdkLog.log("SdkInit", today_str);
                             callback.onFailture(0, today_str);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        SdkLog.a("SdkInit", "-----游客登录出现异常------");
+                        SdkLog.log("SdkInit", "-----游客登录出现异常------");
                         callback.onFailture(0, "登录失败，请重试。");
                     }
                 }

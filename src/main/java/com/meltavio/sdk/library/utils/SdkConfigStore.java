@@ -154,7 +154,7 @@ public class SdkConfigStore {
 			byte[] zipped = Base64.decode(strValues, Base64.DEFAULT);
 			return new String(readAll(new GZIPInputStream(new ByteArrayInputStream(zipped))), "UTF-8");
 		} catch (IOException | IllegalArgumentException e) {
-			SdkLog.a("SdkConfigStore", "zipString2Json: " + e);
+			SdkLog.log("SdkConfigStore", "zipString2Json: " + e);
 			return "";
 		}
 	}
@@ -310,10 +310,7 @@ public class SdkConfigStore {
 		putString(context, "token", token);
 	}
 
-	/**
-	 * Stores the user id.
-	 */
-	public static void d(Context context, String userId) {
+	public static void setUserId(Context context, String userId) {
 		putString(context, "userId", userId);
 	}
 
@@ -328,14 +325,14 @@ public class SdkConfigStore {
 	/**
 	 * Stores whether the account still has to bind a phone.
 	 */
-	public static void j(Context context, boolean needBindMobile) {
+	public static void setNeedBindMobile(Context context, boolean needBindMobile) {
 		putBoolean(context, "needBindMobile", needBindMobile);
 	}
 
 	/**
 	 * Stores that the phone permission prompt was answered.
 	 */
-	public static void c(Context context, int answered) {
+	public static void setPermissionAnswered(Context context, int answered) {
 		putInt(context, "permissionAnswered", answered);
 	}
 
@@ -350,10 +347,7 @@ public class SdkConfigStore {
 		putInt(context, "helpPageState", state);
 	}
 
-	/**
-	 * Reads the help page state.
-	 */
-	public static int r(Context context) {
+	public static int getHelpPageState(Context context) {
 		return getInt(context, "helpPageState");
 	}
 

@@ -3,10 +3,6 @@ package com.meltavio.sdk.library.utils;
 import com.meltavio.mutisdk.library.log.Logger;
 
 public class SdkLog {
-    public static void a(String tag, String msg) {
-        Logger.info(tag, msg);
-    }
-
     public static void log(String tag, String msg) {
         Logger.info(tag, msg);
     }

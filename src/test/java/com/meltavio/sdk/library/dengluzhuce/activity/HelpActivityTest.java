@@ -73,12 +73,12 @@ public class HelpActivityTest extends ServerTestCase {
 	@Test
 	public void theExitDialogWaitsWhileAHelpPageShows() {
 		ActivityController<HelpActivity> help = help("help");
-		assertEquals(1, SdkConfigStore.r(game));
+		assertEquals(1, SdkConfigStore.getHelpPageState(game));
 		Result exit = new Result();
 		SdkHandler.getInstance().showExitDialog(game, exit);
 		assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
 		help.pause().stop().destroy();
-		assertEquals(0, SdkConfigStore.r(game));
+		assertEquals(0, SdkConfigStore.getHelpPageState(game));
 	}
 
 	@Test
