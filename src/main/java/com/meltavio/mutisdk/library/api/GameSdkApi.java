@@ -27,9 +27,9 @@ public interface GameSdkApi {
 	void setBackToGameLoginListener2(Activity activity,
 			SdkResultCallBack callback);
 
-	void gamePay2(Activity activity, String cp_order_id, String product_id,
-			double price, String product_name, String product_desc,
-			String ext, int pay_period, int unit, SdkResultCallBack callback);
+	void gamePay2(Activity activity, String goodId, String goodName,
+			double money, String extra, String serverId,
+			String serverName, int payType, int noLogin, SdkResultCallBack callback);
 
 	void showExitDialog2(Activity activity, SdkResultCallBack callback);
 
@@ -52,9 +52,9 @@ public interface GameSdkApi {
 
 	public void submitRoleInfo(HashMap roleInfoMap);
 	
-	public void submitRoleInfo(String s_appid, String s_server_id, long level, long role_id, String roleName, String step);
+	public void submitRoleInfo(String roleId, String roleName, long roleLevel, long roleCTime, String zoneId, String zoneName);
 	
-	public void gameShare2(int sharetype, int appid, int mediatype, Activity activity, String title, String content, String icon_url, String jump_url, String ext, SdkResultCallBack callback);
+	public void gameShare2(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack callback);
 	
 	
 }

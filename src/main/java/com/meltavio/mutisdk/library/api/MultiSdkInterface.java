@@ -45,9 +45,9 @@ public interface MultiSdkInterface {
 	/**
 	 * 支付
 	 */
-	public void gamePay(Activity activity, String cp_order_id,
-			String product_id, double price, String product_name,
-			String product_desc, String ext, int pay_period, int unit,
+	public void gamePay(Activity activity, String goodId,
+			String goodName, double money, String extra,
+			String serverId, String serverName, int payType, int noLogin,
 			SdkResultCallBack callback);
 
 	public void showExitDialog(Activity activity, SdkResultCallBack callback);
@@ -83,7 +83,7 @@ public interface MultiSdkInterface {
 	/**
 	 * 分享功能
 	 */
-	void gameShare(int sharetype, int appid, int mediatype, Activity activity, String title, String content, String icon_url, String jump_url, String ext, SdkResultCallBack callback);
+	void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack callback);
 
-	public void submitRoleInfo(String s_appid, String s_server_id, long level, long role_id, String roleName, String step);
+	public void submitRoleInfo(String roleId, String roleName, long roleLevel, long roleCTime, String zoneId, String zoneName);
 }

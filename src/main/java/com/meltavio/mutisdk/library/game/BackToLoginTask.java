@@ -10,8 +10,8 @@ class BackToLoginTask  implements Runnable {
 	private final Activity activity;
 	private final SdkResultCallBack callback;
 
-	BackToLoginTask(final SdkHandler h, final Activity activity, final SdkResultCallBack callback) {
-		handler = h;
+	BackToLoginTask(final SdkHandler handler, final Activity activity, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
 		this.callback = callback;
 	}

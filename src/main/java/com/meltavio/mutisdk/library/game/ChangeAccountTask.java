@@ -10,8 +10,8 @@ class ChangeAccountTask  implements Runnable {
 	private final Activity activity;
 	private final SdkResultCallBack callback;
 
-	ChangeAccountTask(final SdkHandler h, final Activity activity, final SdkResultCallBack callback) {
-		handler = h;
+	ChangeAccountTask(final SdkHandler handler, final Activity activity, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
 		this.callback = callback;
 	}

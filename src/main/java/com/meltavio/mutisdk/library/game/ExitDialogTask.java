@@ -10,8 +10,8 @@ class ExitDialogTask  implements Runnable {
 	private final Activity activity;
 	private final SdkResultCallBack callback;
 
-	ExitDialogTask(final SdkHandler h, final Activity activity, final SdkResultCallBack callback) {
-		handler = h;
+	ExitDialogTask(final SdkHandler handler, final Activity activity, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
 		this.callback = callback;
 	}

@@ -8,18 +8,18 @@ import android.app.Activity;
 class LoginTask  implements Runnable {
 	final SdkHandler handler;
 	private final Activity activity;
-	private final int select;
+	private final int loginType;
 	private final SdkResultCallBack callback;
 
-	LoginTask(final SdkHandler h, final Activity activity, final int select, final SdkResultCallBack callback) {
-		handler = h;
+	LoginTask(final SdkHandler handler, final Activity activity, final int loginType, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
-		this.select = select;
+		this.loginType = loginType;
 		this.callback = callback;
 	}
 
 	public void run() {
-		SdkHandler.getSdkapi(handler).gameLogin(activity, select, callback);
+		SdkHandler.getSdkapi(handler).gameLogin(activity, loginType, callback);
 	}
 
 }

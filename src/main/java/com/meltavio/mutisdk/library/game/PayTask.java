@@ -19,8 +19,8 @@ class PayTask  implements Runnable {
 	private final int noLogin;
 	private final SdkResultCallBack callback;
 
-	PayTask(final SdkHandler h, final Activity activity, final String goodId, final String goodName, final double money, final String extra, final String serverId,final String serverName,final int payType, final int noLogin, final SdkResultCallBack callback) {
-		handler = h;
+	PayTask(final SdkHandler handler, final Activity activity, final String goodId, final String goodName, final double money, final String extra, final String serverId,final String serverName,final int payType, final int noLogin, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
 		this.goodId = goodId;
 		this.goodName = goodName;

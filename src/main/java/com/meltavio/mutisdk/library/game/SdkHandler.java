@@ -207,12 +207,12 @@ public class SdkHandler {
 	/**
 	 * 登陆，在UI线程中执行
 	 */
-	public void gameLogin(Activity activity, final int selectType, final SdkResultCallBack callback) {
+	public void gameLogin(Activity activity, final int loginType, final SdkResultCallBack callback) {
 		// Does nothing if sdkapi is not set. The login is posted to the UI thread, so it may run
 		// after this method returns.
 		Log.i(TAG, "gameLogin called.");
 		if (sdkapi != null) {
-			activity.runOnUiThread(new LoginTask(this, activity, selectType, callback));
+			activity.runOnUiThread(new LoginTask(this, activity, loginType, callback));
 		}
 	}
 

@@ -19,7 +19,7 @@ class ShareTask implements Runnable {
 	private final String shareIconPath;
 	private final SdkResultCallBack callback;
 
-	ShareTask(final SdkHandler h,
+	ShareTask(final SdkHandler handler,
 				   final int isShareBySdk,
 				   final int shareScene,
 				   final int shareType,
@@ -30,7 +30,7 @@ class ShareTask implements Runnable {
 				   final String shareIconName,
 				   final String shareIconPath,
 				   final SdkResultCallBack callback) {
-		handler = h;
+		this.handler = handler;
 		this.isShareBySdk = isShareBySdk;
 		this.shareScene = shareScene;
 		this.shareType=shareType;

@@ -10,8 +10,8 @@ class SwitchAccountTask  implements Runnable {
 	private final Activity activity;
 	private final SdkResultCallBack callback;
 
-	SwitchAccountTask(final SdkHandler h, final Activity activity, final SdkResultCallBack callback) {
-		handler = h;
+	SwitchAccountTask(final SdkHandler handler, final Activity activity, final SdkResultCallBack callback) {
+		this.handler = handler;
 		this.activity = activity;
 		this.callback = callback;
 	}

@@ -43,34 +43,34 @@ public class SdkHandler {
      * Each call replaces the previous SdkInit; the guarded methods below do nothing until this has
      * run.
      */
-    public void gameInit(Context context, String appId, String appSecret, SdkResultCallBack mi) {
-        sdkInit = new SdkInit(context, appId, appSecret, mi);
+    public void gameInit(Context context, String appId, String appSecret, SdkResultCallBack callback) {
+        sdkInit = new SdkInit(context, appId, appSecret, callback);
     }
 
 
     /**
      * 退出账号
      */
-    public void changeAcount(Context context, SdkResultCallBack mi) {
+    public void changeAcount(Context context, SdkResultCallBack callback) {
         if (sdkInit != null) {
-            sdkInit.changeAcount(context, mi);
+            sdkInit.changeAcount(context, callback);
         }
     }
 
-    public void showExitDialog(Context context, SdkResultCallBack mi) {
+    public void showExitDialog(Context context, SdkResultCallBack callback) {
         if (sdkInit != null) {
             // The exit dialog is shown only when SdkConfigStore.getHelpPageState returns 0; any other
             // value does nothing.
             if (SdkConfigStore.getHelpPageState(context) == 0) {
-                sdkInit.showExitDialog(context, mi);
+                sdkInit.showExitDialog(context, callback);
             }
         }
     }
 
 
-    public void gameLogin(Context context, int loginType, SdkResultCallBack mi) {
+    public void gameLogin(Context context, int loginType, SdkResultCallBack callback) {
         if (sdkInit != null) {
-            sdkInit.gameLogin(context, loginType, mi);
+            sdkInit.gameLogin(context, loginType, callback);
         }
     }
 
@@ -79,9 +79,9 @@ public class SdkHandler {
      * Unlike the guarded methods, this and the lifecycle forwards call sdkInit directly, so
      * gameInit must come first.
      */
-    public void gameShare(int userId, int gameId, int channelId, Activity mContext, String title, String text, String shareUrl, String imgPath, String extraMsg, SdkResultCallBack mi) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack callback) {
 
-        sdkInit.gameShare(userId, gameId, channelId, mContext, title, text, shareUrl, imgPath, extraMsg, mi);
+        sdkInit.gameShare(isShareBySdk, shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, callback);
     }
 
 
@@ -92,9 +92,9 @@ public class SdkHandler {
     }
 
 
-    public void gamePay(Context context, String number, double amount, String productid, String productname, String productdesc, int serverid, SdkResultCallBack mi) {
+    public void gamePay(Context context, String number, double amount, String productid, String productname, String productdesc, int serverid, SdkResultCallBack callback) {
         if (sdkInit != null) {
-            sdkInit.gamePay(context, number, amount, productid, productname, productdesc, serverid, mi);
+            sdkInit.gamePay(context, number, amount, productid, productname, productdesc, serverid, callback);
         }
     }
 
@@ -127,14 +127,14 @@ public class SdkHandler {
     }
 
 
-    public void setSwitchAccountListener(SdkResultCallBack mi) {
+    public void setSwitchAccountListener(SdkResultCallBack callback) {
         if (sdkInit != null)
-            sdkInit.setSwitchAccountListener(mi);
+            sdkInit.setSwitchAccountListener(callback);
     }
 
-    public void setBackToGameLoginListener(SdkResultCallBack mi) {
+    public void setBackToGameLoginListener(SdkResultCallBack callback) {
         if (sdkInit != null)
-            sdkInit.setBackToGameLoginListener(mi);
+            sdkInit.setBackToGameLoginListener(callback);
     }
 
     public void onNewIntent(Intent intent) {

@@ -44,7 +44,7 @@ class TouristLoginHandler extends Handler {
                     JSONObject obj = new JSONObject(msg.obj.toString());
                     SdkLog.log("SdkInit", "state=" + obj.optInt("state"));
                     int state = obj.getInt("state");
-                    String today_str = obj.getString("msg");
+                    String serverMsg = obj.getString("msg");
                     // state 1 is success, and 0 hands the server msg to the callback; any other
                     // state reports nothing.
                     if (state == 1) {
@@ -83,8 +83,8 @@ class TouristLoginHandler extends Handler {
 
                     } else if (state == 0) {
                         if (callback != null) {
-                            SdkLog.log("SdkInit", today_str);
-                            callback.onFailture(0, today_str);
+                            SdkLog.log("SdkInit", serverMsg);
+                            callback.onFailture(0, serverMsg);
                         }
                     }
                 } catch (Exception e) {

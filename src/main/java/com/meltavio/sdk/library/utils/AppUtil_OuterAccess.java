@@ -375,9 +375,9 @@ public class AppUtil_OuterAccess {
 
 	}
 
-	public static void setDataeyeId(Context context, String deataeyeId) {
+	public static void setDataeyeId(Context context, String dataeyeId) {
 
-		SdkConfigStore.setDataeyeId(context, deataeyeId);
+		SdkConfigStore.setDataeyeId(context, dataeyeId);
 
 	}
 
@@ -449,8 +449,8 @@ public class AppUtil_OuterAccess {
 	 * 
 	 * @return 读取到的Properties
 	 */
-	public static Properties readPropertites(Context context, String propertietye) {
-		return SdkConfigStore.readProperties(context, propertietye);
+	public static Properties readPropertites(Context context, String fileName) {
+		return SdkConfigStore.readProperties(context, fileName);
 	}
 
 	/**

@@ -20,14 +20,14 @@ class InitCallback implements SdkResultCallBack {
 	}
 
 	@Override
-	public void onSuccess(Bundle map) {
+	public void onSuccess(Bundle bundle) {
 		Logger.info("MeltaVioSdk", "onSuccess: 初始化成功");
-		callback.onSuccess(map);
+		callback.onSuccess(bundle);
 	}
 
 	@Override
-	public void onFailture(int ret, String msg) {
+	public void onFailture(int resultCode, String msg) {
 		Logger.info("MeltaVioSdk", "onSuccess: 初始化fail");
-		callback.onFailture(ret, msg);
+		callback.onFailture(resultCode, msg);
 	}
 }

@@ -21,14 +21,14 @@ class LoginCallback implements SdkResultCallBack {
 	}
 
 	@Override
-	public void onSuccess(Bundle map) {
+	public void onSuccess(Bundle bundle) {
 		Logger.info("MeltaVioSdk", "onSuccess: 登陆成功");
-		callback.onSuccess(map);
+		callback.onSuccess(bundle);
 	}
 
 	@Override
-	public void onFailture(int ret, String msg) {
+	public void onFailture(int resultCode, String msg) {
 		Logger.info("MeltaVioSdk", "onSuccess: 登陆失败");
-		callback.onFailture(ret, msg);
+		callback.onFailture(resultCode, msg);
 	}
 }

@@ -74,14 +74,14 @@ public class SdkFacadeImpl implements GameSdkApi {
 	}
 
 	@Override
-	public void gamePay2(Activity activity, String cp_order_id,
-			String product_id, double price, String product_name,
-			String product_desc, String ext, int pay_period, int unit,
+	public void gamePay2(Activity activity, String goodId,
+			String goodName, double money, String extra,
+			String serverId, String serverName, int payType, int noLogin,
 			SdkResultCallBack callback) {
 		Logger.info("MeltaVioSdk", "-------gamePay---------");
-		// Only these arguments reach the handler; cp_order_id and pay_period are not passed on.
+		// Only these arguments reach the handler; goodId and payType are not passed on.
 		SdkHandler.getInstance().gamePay(activity,
-				product_id, price, product_name, product_desc, ext, unit,
+				goodName, money, extra, serverId, serverName, noLogin,
 				new PayCallback(this, callback));
 	}
 
@@ -152,19 +152,19 @@ public class SdkFacadeImpl implements GameSdkApi {
 	 * 分享功能
 	 */
 	@Override
-	public void gameShare2(int sharetype, int appid, int mediatype,
-			Activity activity, String title, String content, String icon_url,
-			String jump_url, String ext, SdkResultCallBack callback) {
+	public void gameShare2(int isShareBySdk, int shareScene, int shareType,
+			Activity activity, String title, String description, String webPageUrl,
+			String shareIconName, String shareIconPath, SdkResultCallBack callback) {
 
 		// Arguments pass through in the same order. callback must be non-null for the result to be
 		// delivered.
-		SdkHandler.getInstance().gameShare(sharetype, appid, mediatype,
-				activity, title, content, icon_url, jump_url, ext,
+		SdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType,
+				activity, title, description, webPageUrl, shareIconName, shareIconPath,
 				new ShareCallback(this, callback));
 	}
 
 	@Override
-	public void submitRoleInfo(String s_appid, String s_server_id, long level,
-			long role_id, String roleName, String step) {
+	public void submitRoleInfo(String roleId, String roleName, long roleLevel,
+			long roleCTime, String zoneId, String zoneName) {
 	}
 }

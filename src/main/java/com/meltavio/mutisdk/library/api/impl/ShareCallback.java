@@ -20,13 +20,13 @@ class ShareCallback implements SdkResultCallBack {
 	}
 
 	@Override
-	public void onSuccess(Bundle map) {
-		callback.onSuccess(map);
+	public void onSuccess(Bundle bundle) {
+		callback.onSuccess(bundle);
 	}
 
 	@Override
-	public void onFailture(int ret, String msg) {
-		callback.onFailture(ret, msg);
+	public void onFailture(int resultCode, String msg) {
+		callback.onFailture(resultCode, msg);
 	}
 
 }

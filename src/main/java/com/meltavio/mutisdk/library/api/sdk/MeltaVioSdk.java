@@ -76,10 +76,10 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
                     //初始化fail
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int resultCode, String msg) {
                         LogUtil.i(TAG, "onSuccess: 初始化fail");
                         /**封装你的初始化失败回调*/
-                        gameInitListener.onFailture(i, s);
+                        gameInitListener.onFailture(resultCode, msg);
                     }
                 });
     }
@@ -89,18 +89,18 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * 游戏登录
      * </p>
      *
-     * @param selectType
+     * @param loginType
      * @param loginListener
      */
     @Override
-    public void gameLogin(Activity activity, int selectType, final SdkResultCallBack loginListener) {
+    public void gameLogin(Activity activity, int loginType, final SdkResultCallBack loginListener) {
         LogUtil.i(TAG, "-------gameLogin---------");
         // A null listener skips the login call entirely, so no login screen opens and nothing is
         // reported. Every other method here calls its listener with no check, so those listeners
         // must not be null.
         if (loginListener != null) {
             //游戏登陆
-            SdkHandler.getInstance().gameLogin(activity, selectType, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            SdkHandler.getInstance().gameLogin(activity, loginType, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     LogUtil.i(TAG, "onSuccess: 登陆成功");
@@ -109,9 +109,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
                 }
 
                 @Override
-                public void onFailture(int i, String s) {
+                public void onFailture(int resultCode, String msg) {
                     LogUtil.i(TAG, "onSuccess: 登陆失败");
-                    loginListener.onFailture(i, s);
+                    loginListener.onFailture(resultCode, msg);
                 }
             });
         }
@@ -122,22 +122,22 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * 切换用户
      * </p>
      *
-     * @param changeAccountLintener
+     * @param changeAccountListener
      */
     @Override
-    public void changeAccount(Activity activity, final SdkResultCallBack changeAccountLintener) {
+    public void changeAccount(Activity activity, final SdkResultCallBack changeAccountListener) {
         LogUtil.i(TAG, "-------changeAccount---------");
-        // changeAcount is the name SdkHandler exposes. Its result goes to changeAccountLintener
+        // changeAcount is the name SdkHandler exposes. Its result goes to changeAccountListener
         // unchanged.
         SdkHandler.getInstance().changeAcount(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle bundle) {
-                changeAccountLintener.onSuccess(bundle);
+                changeAccountListener.onSuccess(bundle);
             }
 
             @Override
-            public void onFailture(int i, String s) {
-                changeAccountLintener.onFailture(i, s);
+            public void onFailture(int resultCode, String msg) {
+                changeAccountListener.onFailture(resultCode, msg);
             }
         });
     }
@@ -162,8 +162,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int i, String s) {
-                sdkResultCallBack.onFailture(i, s);
+            public void onFailture(int resultCode, String msg) {
+                sdkResultCallBack.onFailture(resultCode, msg);
             }
         });
     }
@@ -173,25 +173,25 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * 重新登陆监听
      * </p>
      *
-     * @param changeAccount
+     * @param switchAccountListener
      */
     @Override
-    public void setSwitchAccountListener(Activity activity, final SdkResultCallBack changeAccount) {
+    public void setSwitchAccountListener(Activity activity, final SdkResultCallBack switchAccountListener) {
         LogUtil.i(TAG, "-------setSwitchAccountListener---------");
-        // This is also registered on the singleton rather than the activity, so changeAccount may
-        // be called at any later time.
+        // This is also registered on the singleton rather than the activity, so
+        // switchAccountListener may be called at any later time.
         SdkHandler.getInstance().setSwitchAccountListener(
                 new com.meltavio.sdk.library.app.SdkResultCallBack() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         /**重新登陆后的回调*/
-                        changeAccount.onSuccess(bundle);
+                        switchAccountListener.onSuccess(bundle);
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int resultCode, String msg) {
                         /**重新登陆失败的回调*/
-                        changeAccount.onFailture(i, s);
+                        switchAccountListener.onFailture(resultCode, msg);
                     }
                 });
     }
@@ -204,25 +204,25 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * @param goodId
      * @param goodName
      * @param money
-     * @param object
+     * @param extra
      * @param serverId
-     * @param sname
+     * @param serverName
      * @param payType
      * @param noLogin
      * @param payListener
      */
     @Override
     public void gamePay(Activity activity, String goodId, final String goodName, double money,
-                        String object, String serverId, final String sname, int payType, int noLogin, final SdkResultCallBack payListener) {
+                        String extra, String serverId, final String serverName, int payType, int noLogin, final SdkResultCallBack payListener) {
         LogUtil.i(TAG, "-------gamePay---------");
         // The pay result is relayed to payListener exactly as SdkHandler reports it, with no extra
         // checks on money or ids here.
-        SdkHandler.getInstance().gamePay(activity, goodName, money, object,
-                serverId, sname, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+        SdkHandler.getInstance().gamePay(activity, goodName, money, extra,
+                serverId, serverName, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                     //充值失败
                     @Override
-                    public void onFailture(int i, String s) {
-                        payListener.onFailture(i, s);
+                    public void onFailture(int resultCode, String msg) {
+                        payListener.onFailture(resultCode, msg);
                     }
 
                     @Override
@@ -254,8 +254,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
             //退出失败
             @Override
-            public void onFailture(int i, String s) {
-                logoutListener.onFailture(i, s);
+            public void onFailture(int resultCode, String msg) {
+                logoutListener.onFailture(resultCode, msg);
             }
         });
     }
@@ -354,22 +354,22 @@ public class MeltaVioSdk implements MultiSdkInterface {
      * @param webPageUrl
      * @param shareIconName
      * @param shareIconPath
-     * @param shareResultLintener
+     * @param shareResultListener
      */
     @Override
-    public void gameShare(int isShareBySdk, int shareScene, int shareType, final Activity context, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, final SdkResultCallBack shareResultLintener) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, final Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, final SdkResultCallBack shareResultListener) {
         // Unlike the other entry points, this call is not logged. The share result is relayed as
-        // is, so shareResultLintener must not be null.
-        SdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType, context, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+        // is, so shareResultListener must not be null.
+        SdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle bundle) {
                 //游戏分享成功
-                shareResultLintener.onSuccess(bundle);
+                shareResultListener.onSuccess(bundle);
             }
 
             @Override
-            public void onFailture(int i, String s) {
-                shareResultLintener.onFailture(i, s);
+            public void onFailture(int resultCode, String msg) {
+                shareResultListener.onFailture(resultCode, msg);
             }
         });
     }

@@ -228,7 +228,7 @@ public class UCsdk implements MultiSdkInterface {
   }
 
   @Override
-  public void gameLogin(Activity activity, int isShowTip, SdkResultCallBack resultCallBack) {
+  public void gameLogin(Activity activity, int loginType, SdkResultCallBack resultCallBack) {
     LogUtil.i(TAG, "-------gameLogin---------");
     gameLoginCallback = resultCallBack;
     try {
@@ -245,9 +245,9 @@ public class UCsdk implements MultiSdkInterface {
   }
 
   @Override
-  public void gamePay(final Activity activity, String productId, final String productName, final double price,
-                      final String orderId, final String role, final String serverId,
-                      final int payType, final int nologin, final SdkResultCallBack resultCallBack) {
+  public void gamePay(final Activity activity, String goodId, final String goodName, final double money,
+                      final String extra, final String serverId, final String serverName,
+                      final int payType, final int noLogin, final SdkResultCallBack resultCallBack) {
     LogUtil.i(TAG, "-------gamePay---------");
     if (null == activity) {
       resultCallBack.onFailture(0, "上下文不能为空");
@@ -258,15 +258,15 @@ public class UCsdk implements MultiSdkInterface {
     RequestParams params = new RequestParams();
     params.put("appid", AppUtil_OuterAccess.getHmAppid(activity));
     // 支付价格
-    params.put("money", price + "");
+    params.put("money", money + "");
     // 用户当前登录账号的身份令牌
     params.put("token", AppUtil_OuterAccess.getToken(activity));
-    params.put("object", orderId);
-    params.put("sid", role);
+    params.put("object", extra);
+    params.put("sid", serverId);
     // MD5校验，参数依照 app key + "_" + 用户身份令牌 进行拼接
     params.put("sign", AppUtil_OuterAccess.Md5(AppUtil_OuterAccess.getHmAppKey(activity) + "_"
             + AppUtil_OuterAccess.getToken(activity)));
-    // nologin is sent as "0" whatever the caller passed. The nologin argument only reaches the
+    // nologin is sent as "0" whatever the caller passed. The noLogin argument only reaches the
     // meltavio fallback below.
     params.put("nologin", "0");
     // channelid 渠道编号
@@ -337,11 +337,11 @@ public class UCsdk implements MultiSdkInterface {
                 }
               } else {
                 LogUtil.i(TAG, "gamePay: 调用handmobisdk支付" + payType);
-                SdkInit MeltavioPayHandle = new SdkInit(activity);
+                SdkInit meltavioPay = new SdkInit(activity);
                 AppUtil_OuterAccess.setToken(activity, AppUtil_OuterAccess.getToken(activity));
                 AppUtil_OuterAccess.setHmAppid(activity, AppUtil_OuterAccess.getHmAppid(activity));
                 AppUtil_OuterAccess.setDeviceId(activity, AppUtil_OuterAccess.getDeviceId(activity));
-                MeltavioPayHandle.gamePay(activity, productName, price, orderId, role, serverId, nologin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+                meltavioPay.gamePay(activity, goodName, money, extra, serverId, serverName, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                   @Override
                   public void onFailture(int code, String msg) {
                     LogUtil.i(TAG, "gamePay: 调用handmobisdk失败");
@@ -351,10 +351,10 @@ public class UCsdk implements MultiSdkInterface {
                   }
 
                   @Override
-                  public void onSuccess(Bundle arg0) {
+                  public void onSuccess(Bundle bundle) {
                     LogUtil.i(TAG, "gamePay: 调用handmobisdk支付成功");
                     if (gamePayCallback != null) {
-                      gamePayCallback.onSuccess(arg0);
+                      gamePayCallback.onSuccess(bundle);
                     }
                   }
 
@@ -492,8 +492,8 @@ public class UCsdk implements MultiSdkInterface {
 
   }
   @Override
-  public void gameShare(int platform, int invokeType, int shareType, final Activity activity, String title, String imgurl, String linkurl, String imgname,
-                        String appName, SdkResultCallBack resultCallBack) {}
+  public void gameShare(int isShareBySdk, int shareScene, int shareType, final Activity activity, String title, String description, String webPageUrl, String shareIconName,
+                        String shareIconPath, SdkResultCallBack resultCallBack) {}
 
   @Override
   public void onNewIntent(Activity activity, Intent intent) {
@@ -603,15 +603,15 @@ public class UCsdk implements MultiSdkInterface {
 
   // 向UC上报角色数据
   @Override
-  public void submitRoleInfo(String srcUserId, String srcRoleName, long level, long ct, String server, String serverid) {
+  public void submitRoleInfo(String roleId, String roleName, long roleLevel, long roleCTime, String zoneId, String zoneName) {
     LogUtil.i(TAG, "--------submitRoleInfo--------------");
     SDKParams params = new SDKParams();
-    params.put("roleId", srcUserId);// 角色ID
-    params.put("roleName", srcRoleName);// 角色名称
-    params.put("roleLevel", level);// 角色等级
-    params.put("roleCTime", ct);// 用户角色创建时间
-    params.put("zoneId", server);// 区服ID
-    params.put("zoneName", serverid);// 区服名称
+    params.put("roleId", roleId);// 角色ID
+    params.put("roleName", roleName);// 角色名称
+    params.put("roleLevel", roleLevel);// 角色等级
+    params.put("roleCTime", roleCTime);// 用户角色创建时间
+    params.put("zoneId", zoneId);// 区服ID
+    params.put("zoneName", zoneName);// 区服名称
     try {
       UCGameSdk.defaultSdk().submitRoleData(initActivity, params);
     } catch (AliNotInitException e) {
