@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
+import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.log.Logger;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
@@ -44,7 +45,7 @@ public class SdkConfig {
             // A non-numeric usesdk makes Integer.parseInt throw NumberFormatException, and no
             // config is returned.
             if (TextUtils.isEmpty(sdkType)) {
-                config.setSdkType(0);
+                config.setSdkType(SdkHandler.MELTAVIO);
             } else {
                 config.setSdkType(Integer.parseInt(sdkType));
             }
