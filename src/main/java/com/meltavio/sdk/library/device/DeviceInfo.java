@@ -20,8 +20,7 @@ public class DeviceInfo {
 	 */
 	public static String getUniqueKey(){
 		String t = String.valueOf(System.currentTimeMillis());
-		String after = new StringBuffer(t).reverse().toString();
-		after = t.substring(0,13);
+		String after = t.substring(0,13);
 		SdkLog.log("getUniqueKey", "getUniqueKey: "+"10"+after);
 		
 		return "10"+after;
@@ -72,10 +71,8 @@ public class DeviceInfo {
 	 * @return
 	 */
 	public static int getScreenWidth(Context context) {
-		int width = 0;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 	
 	public static String getBrand(){
@@ -88,10 +85,8 @@ public class DeviceInfo {
 	 * @return
 	 */
 	public static int getScreenHeight(Context context) {
-		int height = 0;		
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 	
 	/**
@@ -100,8 +95,7 @@ public class DeviceInfo {
 	 * @return
 	 */
 	public static String getModel() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 	
 	/**
@@ -111,8 +105,7 @@ public class DeviceInfo {
 	 */
 	public static int getPlatformCode() {
 		// Always 1 in this code.
-		int platformCode = 1;
-		return platformCode;
+		return 1;
 	}
 	
 	 /**
@@ -161,8 +154,7 @@ public class DeviceInfo {
 			// Timestamp.toString uses the device's default time zone, as yyyy-mm-dd hh:mm:ss
 			// followed by the fraction with trailing zeros dropped, e.g. "12:00:05.123" for the
 			// time part.
-			Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-			return timestamp.toString();
+			return new Timestamp(System.currentTimeMillis()).toString();
 		}
 		 
 }

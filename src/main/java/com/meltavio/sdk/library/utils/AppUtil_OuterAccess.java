@@ -29,7 +29,6 @@ public class AppUtil_OuterAccess {
 	public static void doAppHttpClientPost(String url, RequestParams parameters,
 			Handler handler) {
 		SdkConfigStore.doHttpPost(url, parameters, handler);
-		return;
 	}
 
 	public static int getOs() {
@@ -48,9 +47,7 @@ public class AppUtil_OuterAccess {
 		// toString trims trailing zeros from the fraction but keeps at least one digit, so the
 		// length varies. For example, 120 ms ends in ".12" and 0 ms ends in ".0". The value is in
 		// the device's local time zone.
-		Timestamp timeStamp = new Timestamp(System.currentTimeMillis());
-
-		return timeStamp.toString();
+		return new Timestamp(System.currentTimeMillis()).toString();
 	}
 
 	/**
@@ -216,8 +213,7 @@ public class AppUtil_OuterAccess {
 	 * 获取手机品牌
 	 */
 	public static String getBrand() {
-		String str = Build.BRAND;
-		return str;
+		return Build.BRAND;
 	}
 
 	/**
@@ -456,25 +452,19 @@ public class AppUtil_OuterAccess {
 	/**
 	 * 取类包名资源id
 	 * @param context
-	 * @param paraType
+	 * @param type
 	 * @param defPackage
 	 *            <br>
 	 * @return id
 	 */
-	public static int getIdByName(String getClassName, String paraType,
+	public static int getIdByName(String name, String type,
 			String defPackage, Context context) {
-		// The id starts at 0, so a lookup that finds nothing also returns 0. Note that the
-		// argument order differs from the other methods: the resource name comes first and the
-		// context last.
-		Context getPackageContext = context;
-		int id = 0;
-
+		// Note that the argument order differs from the other methods: the resource name comes
+		// first and the context last.
 		// getIdentifier returns 0 when no resource matches. No real resource has id 0, so callers
 		// can test for 0. The name, type and package must all match; a wrong defPackage also gives
 		// 0.
-		id = getPackageContext.getResources().getIdentifier(getClassName,
-				paraType, defPackage);
-
-		return id;
+		return context.getResources().getIdentifier(name,
+				type, defPackage);
 	}
 }

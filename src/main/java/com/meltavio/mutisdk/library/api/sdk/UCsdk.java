@@ -283,15 +283,12 @@ public class UCsdk implements MultiSdkInterface {
     }
     params.put("customStr", json.toString());
 
-    PackageManager manager;
-    PackageInfo info = null;
-    manager = activity.getPackageManager();
+    PackageManager manager = activity.getPackageManager();
     try {
-      info = manager.getPackageInfo(
+      PackageInfo info = manager.getPackageInfo(
               activity.getPackageName(), 0);
       // When the package lookup fails, aversion is left out of the request rather than sent empty.
-      int versionCode = info.versionCode;
-      params.put("aversion", versionCode + "");
+      params.put("aversion", info.versionCode + "");
     } catch (PackageManager.NameNotFoundException e1) {
       e1.printStackTrace();
     }

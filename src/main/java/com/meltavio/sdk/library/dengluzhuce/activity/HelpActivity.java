@@ -39,7 +39,7 @@ public class HelpActivity extends Activity {
 		setContentView(AppUtil_OuterAccess.getIdByName("hand_activity_help", "layout", SdkInit.getSdkInitActivtiy()
 				.getPackageName(), SdkInit.getSdkInitActivtiy()));
 		
-		id_help_wv = (WebView) findViewById(AppUtil_OuterAccess
+		id_help_wv = findViewById(AppUtil_OuterAccess
 				.getIdByName("id_help_wv", "id", SdkInit.getSdkInitActivtiy()
 				.getPackageName(), SdkInit.getSdkInitActivtiy()));
 		id_help_wv.setWebViewClient(new WebViewClient());

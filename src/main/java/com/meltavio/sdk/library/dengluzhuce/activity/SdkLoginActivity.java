@@ -31,8 +31,8 @@ public class SdkLoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(id("hand_activity_login", "layout"));
-		accountView = (EditText) findViewById(id("hand_login_account_et", "id"));
-		passwordView = (EditText) findViewById(id("hand_login_password_et", "id"));
+		accountView = findViewById(id("hand_login_account_et", "id"));
+		passwordView = findViewById(id("hand_login_password_et", "id"));
 		String login = getIntent().getStringExtra("login");
 		if (login != null) {
 			accountView.setText(login);
